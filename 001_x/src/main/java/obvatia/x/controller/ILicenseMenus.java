@@ -1,0 +1,10 @@
+package obvatia.x.controller;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so controllers holding an injected instance stay serializable.
+ */
+public interface ILicenseMenus extends Serializable {
+
+}

@@ -1,0 +1,7 @@
+package obvatia.x.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IGenericForm {
+}

@@ -191,6 +191,7 @@ public class MenuController implements Serializable {
         }
 
         workspotHtmlMenu.getModel().addElement(panelMenuGroupWorkSpots);
+        workspotHtmlMenu.getModel().generateUniqueIds();
     }
 
     /**
@@ -251,6 +252,7 @@ public class MenuController implements Serializable {
 
             menuItemsPerWorkspotHtmlMenu.getModel().addElement(panelMenuGroup);
         }
+        menuItemsPerWorkspotHtmlMenu.getModel().generateUniqueIds();
     }
 
     /**

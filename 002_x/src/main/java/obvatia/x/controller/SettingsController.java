@@ -84,6 +84,7 @@ public class SettingsController extends AbstractBasicController {
     private void updateGuestPreferencesValuesAndLanguage() throws SessionLockedException {
         guestPreferences.setFontSizeType( form.getFontSizeType());
         guestPreferences.setMenuType( form.getMenuType());
+        languageController.setLanguage( form.getLanguage());
         Utils.getProxy().setCurrentLanguage( languageController.getABSLanguage());
 
         // In overlay mode the sidebar is hidden after saving.

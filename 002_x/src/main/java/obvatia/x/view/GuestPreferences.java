@@ -94,14 +94,15 @@ public class GuestPreferences implements Serializable {
     }
     
     /**
-     * Deletes the stored workspot row only when it has been persisted (ID > 0). The in-memory map
-     * entry is left as it is.
+     * Deletes the stored workspot row only when it has been persisted (ID > 0) and clears the
+     * in-memory value, so that the next menu build does not store it again.
      */
     public void resetCurrentWorkspot() {
 		SystemUserPreference suPrefCurrentWorkSpot = this.settingsMap.get("CURRENT_WORKSPOT");
 		if (suPrefCurrentWorkSpot != null && suPrefCurrentWorkSpot.getID() > 0) {
 			try {
 				Utils.getProxy().getHelperMgr().genericDelete(suPrefCurrentWorkSpot.getID(), SystemUserPreference.class);
+				suPrefCurrentWorkSpot.setValue("");
 			} catch (ServerArchipelException e) {
 				ExceptionHandler.handleException(e);	
 			}

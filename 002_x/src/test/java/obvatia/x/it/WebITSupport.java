@@ -5,6 +5,8 @@ import java.io.IOException;
 import org.htmlunit.BrowserVersion;
 import org.htmlunit.NicelyResynchronizingAjaxController;
 import org.htmlunit.WebClient;
+import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
 
 /**
@@ -27,5 +29,37 @@ public abstract class WebITSupport {
 		HtmlPage page = client.getPage(BASE_URL + path);
 		client.waitForBackgroundJavaScript(2000);
 		return page;
+	}
+
+	/**
+	 * Signs in with user and password on the login page and returns the page that follows.
+	 */
+	protected static HtmlPage login(WebClient client, String user, String password) throws IOException {
+		HtmlPage page = open(client, "login.xhtml");
+		((HtmlInput) page.getHtmlElementById("loginForm:user")).setValue(user);
+		((HtmlInput) page.getHtmlElementById("loginForm:password")).setValue(password);
+		return click(page.getHtmlElementById("loginForm:login"));
+	}
+
+	/**
+	 * Signs in as admin, confirms the preselected business unit and workstation and returns the
+	 * dashboard.
+	 */
+	protected static HtmlPage signIn(WebClient client) throws IOException {
+		return signIn(client, "admin");
+	}
+
+	/**
+	 * Signs in as the given user (whose password is the user name) up to the dashboard.
+	 */
+	protected static HtmlPage signIn(WebClient client, String user) throws IOException {
+		HtmlPage page = login(client, user, user);
+		return click(page.getHtmlElementById("selectForm:confirm"));
+	}
+
+	protected static HtmlPage click(HtmlElement element) throws IOException {
+		HtmlPage page = element.click();
+		element.getPage().getWebClient().waitForBackgroundJavaScript(2000);
+		return (HtmlPage) page.getWebClient().getCurrentWindow().getEnclosedPage();
 	}
 }

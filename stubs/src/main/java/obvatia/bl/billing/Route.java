@@ -14,6 +14,14 @@ public class Route extends PersistentObject {
 	private Employee routeManager;
 	private DistrictPlant districtPlant;
 
+	public String getCode() {
+		return code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
 	public Employee getRouteManager() {
 		return routeManager;
 	}

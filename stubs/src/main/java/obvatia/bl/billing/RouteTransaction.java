@@ -81,6 +81,18 @@ public class RouteTransaction extends PersistentObject {
 		return wearerInventory;
 	}
 
+	public ReasonCode getReasonCode() {
+		return reasonCode;
+	}
+
+	public void setReasonCode(ReasonCode reasonCode) {
+		this.reasonCode = reasonCode;
+	}
+
+	public double getDoubleValue1() {
+		return doubleValue1;
+	}
+
 	public int getApprovalStatus() {
 		return approvalStatus;
 	}

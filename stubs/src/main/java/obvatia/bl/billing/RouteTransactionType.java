@@ -12,6 +12,10 @@ public class RouteTransactionType extends PersistentObject {
 	private boolean approveManually_YN;
 	private ArrayList<RouteTransTypeReasonCode> routeTransTypeReasonCodes;
 
+	public String getDescription() {
+		return description;
+	}
+
 	public boolean isApproveManually_YN() {
 		return approveManually_YN;
 	}

@@ -19,6 +19,26 @@ public class Stop extends PersistentObject {
 	private ReasonCode reasonCode;
 	private Time arrivalTime;
 
+	public int getSequence() {
+		return sequence;
+	}
+
+	public int getStopType() {
+		return stopType;
+	}
+
+	public int getStopStatus() {
+		return stopStatus;
+	}
+
+	public int getPaymentMethod() {
+		return paymentMethod;
+	}
+
+	public int getChargeDeliveryFee() {
+		return chargeDeliveryFee;
+	}
+
 	public Customer getCustomer() {
 		return customer;
 	}

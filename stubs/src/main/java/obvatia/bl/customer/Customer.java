@@ -7,4 +7,12 @@ public class Customer extends PersistentObject {
 
 	private String customerNumber;
 	private String name;
+
+	public String getCustomerNumber() {
+		return customerNumber;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

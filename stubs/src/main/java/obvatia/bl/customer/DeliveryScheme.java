@@ -8,4 +8,12 @@ public class DeliveryScheme extends PersistentObject {
 	private Customer customer;
 	private String code;
 	private String description;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
 }

@@ -7,4 +7,12 @@ public class SalesArea extends PersistentObject {
 
 	private String code;
 	private String description;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
 }

@@ -7,4 +7,12 @@ public class ReasonCode extends PersistentObject {
 
 	private String code;
 	private String description;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
 }

@@ -153,9 +153,9 @@ public class ContractAdjustmentsDeliveryDetailsController extends
 
 	public String saveAndApproveAction() {
 		// The update handles its own errors, so approval is attempted even if storing failed.
+		// Approving already moves on to the next transaction (or back after the last).
 		updateRouteTransaction();
-		approveAction();
-		return redirectAfterApprove();
+		return approveAction();
 	}
 
 	public String approveRejectAction(boolean approve) {

@@ -58,8 +58,12 @@ public class RouteCheckInController extends AbstractController<RouteControl, Rou
         + (conversationBean.getConversation() != null ? conversationBean.getConversation().getId() : " NULL"));
     initSystemSettings();
     // Runs after the settings load, because the filter setting decides whether the manager combo
-    // is loaded.
-    refreshScreen();
+    // is loaded. The combo refresh resets the manager that SaveValuesInterceptor restored, so it is
+    // put back before the table loads.
+    long restoredManagerId = form.getSelectedRouteManagerId();
+    refreshRouteManagerCmbList();
+    form.setSelectedRouteManagerId(restoredManagerId);
+    loadTableRecords();
 
   }
 

@@ -148,7 +148,7 @@ public class RouteCheckInDetailsController extends AbstractBasicController {
     /**
      * Maps a logical screen to a tab index, counting only the optional tabs that are visible.
      * Screen 2 gives 3 if invoice adjustments are visible, else 2. Screen 3 gives 4 with both tabs
-     * visible, 3 with only orders visible, and 2 when orders are hidden. Any other screen gives
+     * visible, 3 with only one of them visible, and 2 with neither. Any other screen gives
      * TAB_OVERVIEW.
      */
     public int getTabIndexForScreen(int screen) {
@@ -159,7 +159,7 @@ public class RouteCheckInDetailsController extends AbstractBasicController {
         } else if (screen == 2) {
             return isTabInvoiceAdjustmentsVisible() ? 3 : 2;
         } else if (screen == 3) {
-            return isTabOrdersVisible() ? (isTabInvoiceAdjustmentsVisible() ? 4 : 3) : 2;
+            return isTabOrdersVisible() ? (isTabInvoiceAdjustmentsVisible() ? 4 : 3) : (isTabInvoiceAdjustmentsVisible() ? 3 : 2);
         }
         return TAB_OVERVIEW;
     }

@@ -28,11 +28,25 @@ public class MainServletTest {
 		System.setProperty("obvatia.stub.data", "missing-data-file.json");
 		File webRoot = Files.createTempDirectory("webroot").toFile();
 		Map<String, Object> attributes = new HashMap<>();
+		try {
+			start(webRoot, attributes);
+			fail("the start must fail");
+		} catch (UnavailableException e) {
+			assertEquals("Cannot connect to ABSSolute Server", e.getMessage());
+		}
+		assertEquals(Boolean.FALSE, attributes.get("communication_with_ABS_server_is_ok"));
+		assertTrue(new File(webRoot, "logs/ABSHealthCheckWebClientX.log").exists());
+	}
+
+	/**
+	 * Starts the servlet in a web root, with a servlet context that keeps its attributes in the map.
+	 */
+	static void start(File webRoot, Map<String, Object> attributes) throws Exception {
 		Map<String, String> params = new HashMap<>();
 		params.put("nsServer", "localhost:1099");
 		params.put("nsPort", "");
 		params.put("RowsPerPageForGrids", "10,25,50");
-		ServletContext context = (ServletContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ServletContext.class },
+		ServletContext context = (ServletContext) Proxy.newProxyInstance(MainServlet.class.getClassLoader(), new Class<?>[] { ServletContext.class },
 				(proxy, method, args) -> {
 					switch (method.getName()) {
 					case "getRealPath":
@@ -47,7 +61,7 @@ public class MainServletTest {
 						return null;
 					}
 				});
-		ServletConfig config = (ServletConfig) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ServletConfig.class },
+		ServletConfig config = (ServletConfig) Proxy.newProxyInstance(MainServlet.class.getClassLoader(), new Class<?>[] { ServletConfig.class },
 				(proxy, method, args) -> {
 					switch (method.getName()) {
 					case "getServletContext":
@@ -60,13 +74,6 @@ public class MainServletTest {
 						return null;
 					}
 				});
-		try {
-			new MainServlet().init(config);
-			fail("the start must fail");
-		} catch (UnavailableException e) {
-			assertEquals("Cannot connect to ABSSolute Server", e.getMessage());
-		}
-		assertEquals(Boolean.FALSE, attributes.get("communication_with_ABS_server_is_ok"));
-		assertTrue(new File(webRoot, "logs/ABSHealthCheckWebClientX.log").exists());
+		new MainServlet().init(config);
 	}
 }

@@ -103,14 +103,7 @@ public class ContractAdjustmentsIT extends WebITSupport {
 	 */
 	private static HtmlPage openRoute(WebClient client) throws IOException {
 		signIn(client);
-		HtmlPage page = open(client, "pages/billing/routecheckin/routeCheckIn.xhtml");
-		HtmlInput date = page.getHtmlElementById("routeCheckInForm:drivingDate_input");
-		date.setValue("12/17/2026");
-		date.fireEvent("change");
-		client.waitForBackgroundJavaScript(2000);
-		page = (HtmlPage) client.getCurrentWindow().getEnclosedPage();
-		click((HtmlElement) row(page, "routeCheckInForm:grid", "R102").getFirstElementChild());
-		return click(page.getHtmlElementById("routeCheckInForm:modify"));
+		return openRoute(client, "12/17/2026", "R102");
 	}
 
 	private static DomElement row(HtmlPage page, String table, String text) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 
 import org.htmlunit.WebClient;
-import org.htmlunit.html.DomElement;
 import org.htmlunit.html.HtmlButton;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlInput;
@@ -134,27 +133,6 @@ public class RouteCheckInDetailsIT extends WebITSupport {
 			assertEquals("1", select(page, "orders:0:approvalStatus").getSelectedOptions().get(0).getValueAttribute());
 			click(page.getHtmlElementById(P + "discardOrders"));
 		}
-	}
-
-	/**
-	 * Opens the route list on the given driving date and the route's details.
-	 */
-	private static HtmlPage openRoute(WebClient client, String date, String route) throws IOException {
-		HtmlPage page = open(client, "pages/billing/routecheckin/routeCheckIn.xhtml");
-		HtmlInput input = page.getHtmlElementById("routeCheckInForm:drivingDate_input");
-		input.setValue(date);
-		input.fireEvent("change");
-		client.waitForBackgroundJavaScript(2000);
-		return modify(page, route);
-	}
-
-	private static HtmlPage modify(HtmlPage page, String route) throws IOException {
-		for (DomElement row : page.getElementById("routeCheckInForm:grid_data").getChildElements()) {
-			if (row.asNormalizedText().startsWith(route)) {
-				click((HtmlElement) row.getFirstElementChild());
-			}
-		}
-		return click(page.getHtmlElementById("routeCheckInForm:modify"));
 	}
 
 	private static HtmlPage tab(HtmlPage page, String title) throws IOException {

@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.htmlunit.BrowserVersion;
 import org.htmlunit.NicelyResynchronizingAjaxController;
 import org.htmlunit.WebClient;
+import org.htmlunit.html.DomElement;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
@@ -61,5 +62,29 @@ public abstract class WebITSupport {
 		HtmlPage page = element.click();
 		element.getPage().getWebClient().waitForBackgroundJavaScript(2000);
 		return (HtmlPage) page.getWebClient().getCurrentWindow().getEnclosedPage();
+	}
+
+	/**
+	 * Opens the route list on the given driving date and the route's details.
+	 */
+	protected static HtmlPage openRoute(WebClient client, String date, String route) throws IOException {
+		HtmlPage page = open(client, "pages/billing/routecheckin/routeCheckIn.xhtml");
+		HtmlInput input = page.getHtmlElementById("routeCheckInForm:drivingDate_input");
+		input.setValue(date);
+		input.fireEvent("change");
+		client.waitForBackgroundJavaScript(2000);
+		return modify(page, route);
+	}
+
+	/**
+	 * Selects the route's row of the route list and opens its details with Modify.
+	 */
+	protected static HtmlPage modify(HtmlPage page, String route) throws IOException {
+		for (DomElement row : page.getElementById("routeCheckInForm:grid_data").getChildElements()) {
+			if (row.asNormalizedText().startsWith(route)) {
+				click((HtmlElement) row.getFirstElementChild());
+			}
+		}
+		return click(page.getHtmlElementById("routeCheckInForm:modify"));
 	}
 }

@@ -77,10 +77,13 @@ public class ContractAdjustmentsIT extends WebITSupport {
 	@Test
 	public void billingDetailsShowTheScreensPanelsAndCanBeApprovedOrRejected() throws Exception {
 		try (WebClient client = newClient()) {
-			HtmlPage page = modify(openRoute(client), "Billing", "Quantity change");
+			HtmlPage page = modify(openRoute(client), "Billing", "Price change");
+			assertNotNull("a linen product on screen 4", page.getElementById(BILLING + "src"));
+			page = click(page.getHtmlElementById(BILLING + "next"));
 			assertEquals("Garment rental C1001-01", text(page, BILLING + "contractDescription"));
 			assertEquals("Rejected", text(page, BILLING + "status"));
 			assertNotNull(page.getElementById(BILLING + "sales"));
+			assertNull(page.getElementById(BILLING + "src"));
 			assertNull(page.getElementById(BILLING + "rent"));
 			assertEquals("12", text(page, BILLING + "quantity2"));
 

@@ -1,6 +1,7 @@
 package obvatia.x.it;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,16 @@ public class RouteCheckInIT extends WebITSupport {
 			page = date(page, "12/16/2026");
 			assertEquals("a new date resets the manager", "-1", manager(page).getSelectedOptions().get(0).getValueAttribute());
 			assertEquals("[R101, R103]", routes(page).toString());
+
+			// In another business unit the manager kept from Modify is not in the combo: not applied
+			businessUnit(client, "Hamburg Textile Service");
+			try {
+				page = open(client, PAGE);
+				assertEquals("-1", manager(page).getSelectedOptions().get(0).getValueAttribute());
+				assertEquals("[R201]", routes(page).toString());
+			} finally {
+				businessUnit(client, "Springfield Linen Service");
+			}
 		}
 	}
 
@@ -69,8 +80,7 @@ public class RouteCheckInIT extends WebITSupport {
 		try (WebClient client = newClient()) {
 			signIn(client, "clerk");
 			HtmlPage page = open(client, PAGE);
-			click(page.getHtmlElementById(F + "grid:columns"));
-			page = click(page.getFirstByXPath("//li[.//label='Vouchers']//div[contains(@class,'ui-chkbox-box')]"));
+			page = toggle(page, "Vouchers");
 			// HtmlUnit cannot drag: the resize and the move are sent as the table's widget sends them
 			String grid = "PF('widget_routeCheckInForm_grid')";
 			page.executeJavaScript(grid + ".cfg.behaviors.colResize.call(" + grid + ", {params: [{name: '" + F + "grid_colResize', value: true},"
@@ -103,6 +113,15 @@ public class RouteCheckInIT extends WebITSupport {
 			}
 			String pdf = new PdfTextExtractor(new PdfReader(download(client, "exportPdf"))).getTextFromPage(1).replaceAll("\\s", "");
 			assertTrue(pdf, pdf.contains("R101") && pdf.contains("R102") && pdf.contains("R103") && pdf.contains("3,930.90"));
+
+			// Saved twice in one visit: the second save's state comes back
+			page = toggle(open(client, PAGE), "Miles");
+			click(page.getHtmlElementById(F + "saveTableState"));
+			page = toggle(page, "Miles");
+			click(page.getHtmlElementById(F + "saveTableState"));
+			page = open(client, PAGE);
+			String miles = page.getElementById(F + "grid:miles").getAttribute("class");
+			assertFalse(miles, miles.contains("ui-helper-hidden"));
 		}
 	}
 
@@ -133,6 +152,18 @@ public class RouteCheckInIT extends WebITSupport {
 		input.setValue(date);
 		input.fireEvent("change");
 		return settled(page);
+	}
+
+	private static HtmlPage toggle(HtmlPage page, String column) throws IOException {
+		click(page.getHtmlElementById(F + "grid:columns"));
+		return click(page.getFirstByXPath("//li[.//label='" + column + "']//div[contains(@class,'ui-chkbox-box')]"));
+	}
+
+	private static void businessUnit(WebClient client, String name) throws IOException {
+		HtmlPage page = open(client, "selectBusinessUnit.xhtml");
+		HtmlSelect select = page.getHtmlElementById("selectForm:businessUnit_input");
+		select.setSelectedAttribute(select.getOptionByText(name), true);
+		click(settled(page).getHtmlElementById("selectForm:confirm"));
 	}
 
 	private static HtmlSelect manager(HtmlPage page) {

@@ -42,6 +42,10 @@ public class ContractAdjustmentsBillingDetailsController extends
 			form.setBillingRT(rt);
 			form.setStartDate(rt.getDateValue1());
 			form.setCurrentObject(rt);
+			// The SRC panel reads the type of merchandise of the transaction's product.
+			if (rt.getPlpc() != null && rt.getPlpc().getProduct() != null) {
+				form.setTypeOfMerchandise(rt.getPlpc().getProduct().getTypeOfMerchandise());
+			}
 			form.setContractDescription(Utils.getProxy().getContractMgr().getContractDescriptionFromProductPLPC_ID(rt.getNumberValue1()));
 		} catch (Exception e) {
 			ExceptionHandler.handleException(e);

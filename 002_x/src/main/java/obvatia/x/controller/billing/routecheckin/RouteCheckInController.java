@@ -59,10 +59,12 @@ public class RouteCheckInController extends AbstractController<RouteControl, Rou
     initSystemSettings();
     // Runs after the settings load, because the filter setting decides whether the manager combo
     // is loaded. The combo refresh resets the manager that SaveValuesInterceptor restored, so it is
-    // put back before the table loads.
+    // put back before the table loads, when the rebuilt list (of the current plant) holds it.
     long restoredManagerId = form.getSelectedRouteManagerId();
     refreshRouteManagerCmbList();
-    form.setSelectedRouteManagerId(restoredManagerId);
+    if (form.getRouteManagerList() != null && form.getRouteManagerList().stream().anyMatch(m -> m.getID() == restoredManagerId)) {
+      form.setSelectedRouteManagerId(restoredManagerId);
+    }
     loadTableRecords();
 
   }

@@ -41,9 +41,12 @@ public class SaveValuesInterceptor implements Serializable {
     public void beanConstuctorCalled(InvocationContext ic) {
 	try {
 	    // Values are restored before proceed(), so the bean's own post-construct code already sees
-	    // them.
-	    findClassFields(ic, true);
-	    ic.proceed();
+	    // them. That code runs even when restoring them fails.
+	    try {
+		findClassFields(ic, true);
+	    } finally {
+		ic.proceed();
+	    }
 	} catch (NonexistentConversationException ne) {
 	    // A missing conversation is swallowed silently unless a system user is logged in.
 	    if (Utils.isSystemUserLoggedIn()) {

@@ -284,6 +284,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
     	UIViewRoot viewRoot = FacesContext.getCurrentInstance().getViewRoot();
     	    	
         Map<String, SortOrderMetaInf> sortingData = dataTableState.getColumnSortings();
+        preSortOrder.clear();
         for (Map.Entry<String, SortOrderMetaInf> entry : sortingData.entrySet()) {
         	String clientID = entry.getKey();
         	SortOrderMetaInf order = entry.getValue();

@@ -228,7 +228,7 @@ public class Utils implements Serializable {
 
 	private static int portUniqueClient = 1000;
 
-	public static int getUniqueClientAndIncrementAfter() {
+	public static synchronized int getUniqueClientAndIncrementAfter() {
 		// Values run from 1000 to 65000. Once 65000 has been handed out the counter is 65001, and
 		// the next call restarts at 1000.
 		if (portUniqueClient > 65000) {

@@ -1,6 +1,7 @@
 package obvatia.x.interceptors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -52,6 +53,12 @@ public class SaveValuesInterceptorTest {
 
 		public void refresh() {
 		}
+
+		private boolean initialised;
+
+		public void init() {
+			initialised = true;
+		}
 	}
 
 	private final SaveValuesInterceptor interceptor = new SaveValuesInterceptor();
@@ -71,6 +78,15 @@ public class SaveValuesInterceptorTest {
 		interceptor.beanConstuctorCalled(context(next, null));
 		// the later date was set before a method without @SaveProperty, so it was not saved
 		assertEquals(new Date(86400000L), next.form.getDrivingDate());
+	}
+
+	@Test
+	public void theBeansOwnPostConstructRunsWhenItsValuesCannotBeRestored() throws Exception {
+		// no session to restore from
+		ListController next = new ListController() {
+		};
+		interceptor.beanConstuctorCalled(context(next, ListController.class.getMethod("init")));
+		assertTrue(next.initialised);
 	}
 
 	private static InvocationContext context(Object target, Method method) {

@@ -13,6 +13,8 @@ import obvatia.x.util.UtilResources;
 import obvatia.x.util.Utils;
 import obvatia.x.view.GuestPreferences;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,6 +100,23 @@ public class MenuController implements Serializable {
 
         menuItemsPerWorkspotHtmlMenu = new UltimaMenu();
         menuItemsPerWorkspotHtmlMenu.setModel(new DefaultMenuModel());
+    }
+
+    /**
+     * The html menus are not serializable. After a restore they are built again from the workspot
+     * submenu and the current workspot, which are.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        initializeMenusAndModel();
+        if (panelMenuGroupWorkSpots != null) {
+            workspotHtmlMenu.getModel().addElement(panelMenuGroupWorkSpots);
+            workspotHtmlMenu.getModel().generateUniqueIds();
+        }
+        if (currentWorkpot != null) {
+            menuItemsForCurrentWorkSpot.clear();
+            rebuildMenuGroupAndMenuItemsForWorkSpot(currentWorkpot);
+        }
     }
 
     /**

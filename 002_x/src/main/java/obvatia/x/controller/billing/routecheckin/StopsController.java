@@ -67,7 +67,7 @@ public class StopsController extends AbstractBasicController {
     /**
      * Settling is enabled only when settlement status is 1, the pocket PC status is 2, and no
      * orders (category 2) or contract transactions (category 4) are pending. If the pending check
-     * throws, only the two statuses decide the result.
+     * throws, settling stays disabled.
      */
     public boolean isSettleButtonEnabled() {
         boolean shouldSettleBeEnabled = true;
@@ -88,6 +88,7 @@ public class StopsController extends AbstractBasicController {
             }
 
         } catch (Exception ex) {
+            shouldSettleBeEnabled = false;
             ExceptionHandler.handleException("", ex);
         }
 

@@ -250,10 +250,7 @@ public class ContractAdjustmentsBillingDetailsForm extends GenericTableForm<Rout
         return totalValueContract;
     }
 
-    /**
-     * Takes an int, which is widened into the long field.
-     */
-    public void setTotalValueContract(int totalValueContract) {
+    public void setTotalValueContract(long totalValueContract) {
         this.totalValueContract = totalValueContract;
     }
 

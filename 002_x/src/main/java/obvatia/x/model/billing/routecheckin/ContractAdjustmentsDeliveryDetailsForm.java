@@ -59,8 +59,7 @@ public class ContractAdjustmentsDeliveryDetailsForm extends GenericForm<RouteTra
     }
     
     public boolean show1stCardLabels(){
-	// Reads NumberValue5 directly, whereas the panel tests go through getDeliveryScreenID.
-	Long screenType = deliveryRT.getNumberValue5();
+	Long screenType = getDeliveryScreenID();
 	return Arrays.asList(1L, 2L, 3L).contains(screenType);
     }
     

@@ -103,6 +103,7 @@ public class ContractAdjustmentsDetailsFormTest {
 		assertEquals("", deliveryPanels(rt("{routeTransactionType: {id: 505}, numberValue5: 4, numberValue9: -2}")));
 		// Type 506 reads its screen from numberValue4 and never shows the second card
 		assertEquals("card1 circ", deliveryPanels(rt("{routeTransactionType: {id: 506}, numberValue4: 3, numberValue5: 2}")));
+		assertEquals("freq", deliveryPanels(rt("{routeTransactionType: {id: 506}, numberValue4: 4, numberValue5: 2, numberValue9: 1}")));
 		assertEquals("card2", deliveryPanels(rt(507, "numberValue5", 5)));
 	}
 }

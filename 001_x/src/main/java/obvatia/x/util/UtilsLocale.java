@@ -132,7 +132,7 @@ public class UtilsLocale implements Serializable {
 		Locale locale = null;
 		// The session language wins over the browser. A Language with a null locale makes this
 		// return null.
-		if ((Language) Utils.getHttpSessionAttr("currentLanguage") != null) {
+		if (Utils.getHttpSessionAttr("currentLanguage") != null) {
 			locale = ((Language) Utils.getHttpSessionAttr("currentLanguage")).getLocale();
 		} else if (locale == null) {
 			locale = getBrowserLocaleStatic();

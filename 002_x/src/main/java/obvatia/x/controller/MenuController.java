@@ -292,7 +292,7 @@ public class MenuController implements Serializable {
             org.primefaces.model.menu.MenuItem menuItem = ((MenuActionEvent) event).getMenuItem();
             // Parameters come back from the request as strings, so the long set in
             // fillWorkspotsMenuItems is parsed again here.
-            Long selectedWorkspotID = Long.valueOf((String) menuItem.getParams().get("selectedWorkSpotID").get(0));
+            Long selectedWorkspotID = Long.valueOf(menuItem.getParams().get("selectedWorkSpotID").get(0));
             // Clearing before reloadMenu keeps rebuildMenuGroupAndMenuItemsForWorkSpot from
             // appending to the old items. If no workspot is found, the item menu stays empty.
             this.rebuildMenuItemsPerWorkspotMenu();
@@ -354,7 +354,7 @@ public class MenuController implements Serializable {
     public void actionMenuItemChanged(ActionEvent event) {
         if (event instanceof MenuActionEvent) {
             org.primefaces.model.menu.MenuItem menuItem = ((MenuActionEvent) event).getMenuItem();
-            Long selectedMenuItemID = Long.valueOf((String) menuItem.getParams().get("selectedMenuItemID").get(0));
+            Long selectedMenuItemID = Long.valueOf(menuItem.getParams().get("selectedMenuItemID").get(0));
             // The ID must belong to menuItemsForCurrentWorkSpot, which the same rebuild filled;
             // get() throws when no item matches.
             currenMenuItem = menuItemsForCurrentWorkSpot.parallelStream()

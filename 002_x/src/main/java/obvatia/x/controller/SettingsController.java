@@ -1,6 +1,5 @@
 package obvatia.x.controller;
 
-import obvatia.bl.applicationaccess.webX.SystemUserPreference;
 import obvatia.bl.session.SessionLockedException;
 import obvatia.dto.applicationaccess.webX.SystemUserSettingsDTO;
 import obvatia.exceptions.ServerArchipelException;
@@ -68,17 +67,16 @@ public class SettingsController extends AbstractBasicController {
     }
 
     /**
-     * FONT_SIZE and MENU_TYPE entries must already exist in the map; a missing key throws on the
-     * cast-and-set.
+     * FONT_SIZE and MENU_TYPE entries must already exist in the map; a missing key throws.
      */
     private void updateGuestPreferencesSettingsMap() {
         long currentSysUserID = Utils.getProxy().getUserSession().getSysUserProfile().getID();
 
-        ((SystemUserPreference) guestPreferences.getSettingsMap().get("FONT_SIZE")).setValue( form.getFontSizeType());
-        ((SystemUserPreference) guestPreferences.getSettingsMap().get("FONT_SIZE")).setUpdatedBySystemUserID( currentSysUserID);
+        guestPreferences.getSettingsMap().get("FONT_SIZE").setValue( form.getFontSizeType());
+        guestPreferences.getSettingsMap().get("FONT_SIZE").setUpdatedBySystemUserID( currentSysUserID);
 
-        ((SystemUserPreference) guestPreferences.getSettingsMap().get("MENU_TYPE")).setValue( form.getMenuType());
-        ((SystemUserPreference) guestPreferences.getSettingsMap().get("MENU_TYPE")).setUpdatedBySystemUserID( currentSysUserID);
+        guestPreferences.getSettingsMap().get("MENU_TYPE").setValue( form.getMenuType());
+        guestPreferences.getSettingsMap().get("MENU_TYPE").setUpdatedBySystemUserID( currentSysUserID);
     }
 
     private void updateGuestPreferencesValuesAndLanguage() throws SessionLockedException {

@@ -59,7 +59,7 @@ public class GuestPreferences implements Serializable {
      */
     public void saveBusinessUnit() {
 		long currentSysUserID = Utils.getProxy().getUserSession().getSysUserProfile().getID();
-		BusinessUnit currentBU = (BusinessUnit)Utils.getHttpSessionAttr("currentBusinessUnit");
+		BusinessUnit currentBU = Utils.getHttpSessionAttr("currentBusinessUnit");
 		if (currentBU != null) {
 			this.settingsMap.get("CURRENT_BU").setValue(String.valueOf(currentBU.getID()));
 			this.settingsMap.get("CURRENT_BU").setUpdatedBySystemUserID(currentSysUserID);
@@ -115,7 +115,7 @@ public class GuestPreferences implements Serializable {
      */
     public void saveCurrentWorkspot() {
 		long currentSysUserID = Utils.getProxy().getUserSession().getSysUserProfile().getID();
-		Menu currentWorkspot = (Menu)Utils.getHttpSessionAttr("current_workspot");	
+		Menu currentWorkspot = Utils.getHttpSessionAttr("current_workspot");	
 		if (currentWorkspot != null) {
 			this.settingsMap.get("CURRENT_WORKSPOT").setValue(String.valueOf(currentWorkspot.getID()));
 			this.settingsMap.get("CURRENT_WORKSPOT").setUpdatedBySystemUserID(currentSysUserID);

@@ -100,7 +100,7 @@ public class RouteCheckInController extends AbstractController<RouteControl, Rou
     // Needs a selected driving date. Unlike the combo refresh, there is no null check here.
     conditions.addCondition("drivingDate", 1,
         new java.sql.Date(form.getSelectedDrivingDate().getTime()), 9);
-    BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
+    BusinessUnit bu = Utils.getHttpSessionAttr("currentBusinessUnit");
     if (bu != null) {
       conditions.addCondition("plant", 1, bu.getPlant().getID(),
           9);
@@ -132,7 +132,7 @@ public class RouteCheckInController extends AbstractController<RouteControl, Rou
         conditions.addCondition("routeCheckInFilter", 1, this.routeCheckInFilter, 9);
         conditions.addCondition("drivingDate", 1, new java.sql.Date(form.getSelectedDrivingDate().getTime()), 9);
         // add the current plant
-        BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
+        BusinessUnit bu = Utils.getHttpSessionAttr("currentBusinessUnit");
         if (bu != null) {
           conditions.addCondition("plant", 1, bu.getPlant().getID(), 9);
         }
@@ -162,7 +162,7 @@ public class RouteCheckInController extends AbstractController<RouteControl, Rou
 
       // add parameters
       // default parameters
-      BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
+      BusinessUnit bu = Utils.getHttpSessionAttr("currentBusinessUnit");
 
       Language language = bu.getPlant().getLanguage();
       // The plant's language is reloaded by ID to read its code.

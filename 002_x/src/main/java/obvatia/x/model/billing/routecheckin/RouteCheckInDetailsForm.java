@@ -41,9 +41,9 @@ public class RouteCheckInDetailsForm extends GenericForm<RouteControl>{
 			return "";
 		
 		if (ssRouteCheckInFilter == 1) {				
-			return ((RouteControl) currentObject).getRoute().getRouteManager() != null ? ((RouteControl) currentObject).getRoute().getRouteManager().getEmployeeNumber() + " - " + ((RouteControl) currentObject).getRoute().getRouteManager().getName() : null;
+			return currentObject.getRoute().getRouteManager() != null ? currentObject.getRoute().getRouteManager().getEmployeeNumber() + " - " + currentObject.getRoute().getRouteManager().getName() : null;
 		} else if (ssRouteCheckInFilter == 2) {
-			return ((RouteControl) currentObject).getRoute().getDistrictPlant().getEmployee().getEmployeeNumber() + " - " + ((RouteControl) currentObject).getRoute().getDistrictPlant().getEmployee().getName();
+			return currentObject.getRoute().getDistrictPlant().getEmployee().getEmployeeNumber() + " - " + currentObject.getRoute().getDistrictPlant().getEmployee().getName();
 		}
 		return "";
 	}

@@ -170,11 +170,9 @@ public class Utils implements Serializable {
 	}
 
 	public String getVersion() {
-		String version = null;
 		ExternalContext context = FacesContext.getCurrentInstance().getExternalContext();
 		ServletContext servletContext = (ServletContext) context.getContext();
-		version = (String) servletContext.getAttribute("versionFull");
-		return version;
+		return (String) servletContext.getAttribute("versionFull");
 	}
 
 	public boolean isVersionRed() {

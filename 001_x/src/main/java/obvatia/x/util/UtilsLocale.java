@@ -28,10 +28,7 @@ public class UtilsLocale implements Serializable {
 	 * @return pattern
 	 */
 	public String getCurrencyPattern() {
-		String pattern = "\u00a4###,###,##0.00;-\u00a4###,###,##0.00";
-
-		return pattern;
-
+		return "\u00a4###,###,##0.00;-\u00a4###,###,##0.00";
 	}
 
 	public int getCurrentPlantCurrencyDecimals() {

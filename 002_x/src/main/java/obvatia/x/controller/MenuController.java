@@ -141,7 +141,6 @@ public class MenuController implements Serializable {
         // preferences or license data.
         currentWorkpot = null;
         panelMenuGroupWorkSpots = null;
-        currentWorkpot = null;
 
         // Elements are cleared and then a fresh model is set, so nothing from the previous build
         // stays reachable through the old model.

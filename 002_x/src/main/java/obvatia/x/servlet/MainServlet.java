@@ -97,7 +97,7 @@ public class MainServlet extends HttpServlet {
 			this.connectToAppServer();
 			this.getServletContext().setAttribute("communication_with_ABS_server_is_ok", Boolean.TRUE);
 		} catch (Exception e) {
-			log("" + TAG_APP_NAME + " Cannot connect to ABSSolute Server", e);
+			log(TAG_APP_NAME + " Cannot connect to ABSSolute Server", e);
 			this.getServletContext().setAttribute("communication_with_ABS_server_is_ok", Boolean.FALSE);
 			throw new UnavailableException("Cannot connect to ABSSolute Server");
 		}
@@ -106,8 +106,8 @@ public class MainServlet extends HttpServlet {
 	private void readParams() throws UnavailableException {
 
 		//Read and populate ServletInitParams with values from servlet init params
-		String nsServer1 = getInitParameter("nsServer");
-		String nsPort1 = getInitParameter("nsPort");
+		String nsServer = getInitParameter("nsServer");
+		String nsPort = getInitParameter("nsPort");
 		String initialContextFactory = getInitParameter("initialContextFactory");
 		String rowsPerPageForGrids = getServletConfig().getInitParameter("RowsPerPageForGrids");
 		// Anything other than digits, spaces, commas and slashes falls back to "5,10,15". For
@@ -117,8 +117,8 @@ public class MainServlet extends HttpServlet {
 		}
 
 		ServletInitParams servletInitParams = ServletInitParams.getInstance();
-		servletInitParams.setNsServer(nsServer1);
-		servletInitParams.setNsPort(nsPort1);
+		servletInitParams.setNsServer(nsServer);
+		servletInitParams.setNsPort(nsPort);
 		servletInitParams.setInitialContextFactory(initialContextFactory);
 		servletInitParams.setRowsPerPageForGrids(rowsPerPageForGrids);
 		
@@ -138,12 +138,7 @@ public class MainServlet extends HttpServlet {
 		logger.info("Finding available ABSSolute Server");
 		logger.info("\tnsServer: " + servletInitParams.getNsServer());
 		logger.info("\tnsPort  : " + servletInitParams.getNsPort());
-		WebClientProxyAppServer proxy = null;
-		try {
-			proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
-		} catch (Exception e) {
-			throw e;
-		}
+		WebClientProxyAppServer proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
 		Utils.setWebClientProxyNoSession(proxy);
 
 		try {

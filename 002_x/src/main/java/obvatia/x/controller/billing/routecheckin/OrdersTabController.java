@@ -63,8 +63,7 @@ public class OrdersTabController extends AbstractController<RouteTransaction, Or
 
 	private RouteControl getcurrentRouteControl() {
 		Object currentObject = getConversationBean().get(RouteCheckInForm.class, "currentObject");
-		RouteControl rc = currentObject instanceof RouteControl ? (RouteControl) currentObject : null;
-		return rc;
+		return currentObject instanceof RouteControl ? (RouteControl) currentObject : null;
 	}
 
 	private void loadReasonCodesList() {

@@ -98,8 +98,7 @@ public class StopsController extends AbstractBasicController {
     private RouteControl getCurrentRouteControl() {
         Object currentObject = getConversationBean().get(RouteCheckInForm.class, "currentObject");
         // A missing value or any other type yields null, which callers treat as "no route".
-        RouteControl rc = currentObject instanceof RouteControl ? (RouteControl) currentObject : null;
-        return rc;
+        return currentObject instanceof RouteControl ? (RouteControl) currentObject : null;
     }
 
     public void settleRoute() {

@@ -75,7 +75,7 @@ public class ContractAdjustmentsBillingDetailsForm extends GenericTableForm<Rout
         this.gainReasonList = gainReasonList;
     }
 
-    private List<GainLostReason> gainReasonList = new ArrayList<GainLostReason>();;
+    private List<GainLostReason> gainReasonList = new ArrayList<GainLostReason>();
 
     public String getFormTitle() {
 	return "Delivery";

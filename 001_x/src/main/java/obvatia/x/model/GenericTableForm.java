@@ -602,7 +602,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
      * @return String  name of navigation page after invoking this method
      */
     public String redirectToAdd() {
-        this.operation = "ADD";
+        this.operation = ADD;
         conversationBean.set(this.getClass(), "operation", operation);
         return controller.addAction();
     }
@@ -624,7 +624,7 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
      * @return String  name of navigation page after invoking this method
      */
     public String redirectToDeleteAll(List<T> selectedObjects) {
-        this.operation = "DELETE";
+        this.operation = DELETE;
         conversationBean.set(this.getClass(), "operation", operation);
         // The table value is reset before the delete action is run.
         dataTable.resetValue();

@@ -58,8 +58,8 @@ public class RouteCheckInDetailsController extends AbstractBasicController {
         checkTabsVisibility();
         // The stored value is parsed through toString(), so either an Integer or a numeric String
         // works. A non-numeric value throws NumberFormatException here.
-        if (getConversationBean().get(form.getClass(), "tabIndex") != null) {
-            setTabIndex((Integer.parseInt(getConversationBean().get(form.getClass(), "tabIndex").toString())));//set the tab index
+        if (getConversationBean().get(form.getClass(), TAB_INDEX) != null) {
+            setTabIndex((Integer.parseInt(getConversationBean().get(form.getClass(), TAB_INDEX).toString())));//set the tab index
         }
     }
 
@@ -152,13 +152,13 @@ public class RouteCheckInDetailsController extends AbstractBasicController {
      * TAB_OVERVIEW.
      */
     public int getTabIndexForScreen(int screen) {
-        if (screen == 0) {
+        if (screen == TAB_OVERVIEW) {
             return 0;
-        } else if (screen == 1) {
+        } else if (screen == TAB_INVOICE_ADJUSTMENT) {
             return 1;
-        } else if (screen == 2) {
+        } else if (screen == TAB_ORDERS) {
             return isTabInvoiceAdjustmentsVisible() ? 3 : 2;
-        } else if (screen == 3) {
+        } else if (screen == TAB_CONTRACT_ADJUSTMENT) {
             return isTabOrdersVisible() ? (isTabInvoiceAdjustmentsVisible() ? 4 : 3) : (isTabInvoiceAdjustmentsVisible() ? 3 : 2);
         }
         return TAB_OVERVIEW;
@@ -168,6 +168,6 @@ public class RouteCheckInDetailsController extends AbstractBasicController {
      * Saves the tab under the form class so that init() can restore it when the view is rebuilt.
      */
     public void updateTabOnConversation() {
-        getConversationBean().set(form.getClass(), "tabIndex", getTabIndex());
+        getConversationBean().set(form.getClass(), TAB_INDEX, getTabIndex());
     }
 }

@@ -17,7 +17,7 @@ import org.htmlunit.html.HtmlTableRow;
 import org.junit.Test;
 
 /**
- * Contract adjustments of route R102 on 2026-12-17 (jobs 10 to 12): the tab's delivery and billing
+ * Contract adjustments of route R102 on 2026-12-17: the tab's delivery and billing
  * grids, their details pages, and the way back to the tab. Each test puts back what it changes.
  */
 public class ContractAdjustmentsIT extends WebITSupport {

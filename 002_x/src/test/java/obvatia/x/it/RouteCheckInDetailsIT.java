@@ -15,7 +15,7 @@ import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 /**
- * Route check-in details (jobs 6 to 9): a route opened from the list, its tabs, stops and settling,
+ * Route check-in details: a route opened from the list, its tabs, stops and settling,
  * invoice adjustments and orders. Orders of RC2 are put back as they were; RC8 (2026-12-15) is
  * settled here and read by no other test.
  */

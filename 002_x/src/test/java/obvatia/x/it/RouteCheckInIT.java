@@ -25,7 +25,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 /**
- * The route check-in list (job 5): routes of the chosen date and plant, the filters, the totals,
+ * The route check-in list: routes of the chosen date and plant, the filters, the totals,
  * modify and back, the saved table state and the exports. The table state is saved for clerk, whose
  * grid no other test reads.
  */

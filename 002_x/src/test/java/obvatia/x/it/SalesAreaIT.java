@@ -15,7 +15,7 @@ import org.htmlunit.html.HtmlTableRow;
 import org.junit.Test;
 
 /**
- * Sales areas (job 13): the list with its title, a row's details page with next and previous, and
+ * Sales areas: the list with its title, a row's details page with next and previous, and
  * modify without a selected row.
  */
 public class SalesAreaIT extends WebITSupport {

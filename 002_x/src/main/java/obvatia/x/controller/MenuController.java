@@ -193,7 +193,7 @@ public class MenuController implements Serializable {
     private String getDefaultWorkspotDesc() {
         String defaultWorkspotDesc = UtilResources.translate("WebClientX_General_Res", "btnMenuWorkSpot");
         if (currentWorkpot != null) {
-            defaultWorkspotDesc = currentWorkpot.getFirstDescription() != null ? currentWorkpot.getFirstDescription().getDescription() : "????????";
+            defaultWorkspotDesc = currentWorkpot.getFirstDescription() != null ? currentWorkpot.getFirstDescription().getDescription() : MenuHelper.NO_DESCRIPTION;
         }
         return defaultWorkspotDesc;
     }
@@ -201,7 +201,7 @@ public class MenuController implements Serializable {
     private void fillWorkspotsMenuItems(DefaultSubMenu panelMenuGroupWorkSpots) {
         DefaultMenuItem workspotMenuItem;
         for (Menu workspot : licenseMenus.getAllWorkSpotsForSysUserGroup()) {
-            workspotMenuItem = MenuHelper.buildSimpleHtmlMenuItem(workspot.getFirstDescription() != null ? workspot.getFirstDescription().getDescription() : "????????", "");
+            workspotMenuItem = MenuHelper.buildSimpleHtmlMenuItem(workspot.getFirstDescription() != null ? workspot.getFirstDescription().getDescription() : MenuHelper.NO_DESCRIPTION, "");
             workspotMenuItem.setCommand("#{menuController.actionWorkspotChanged}");
             workspotMenuItem.setParam("selectedWorkSpotID", workspot.getID());
             workspotMenuItem.setStyle("font-weight:normal");

@@ -26,7 +26,7 @@ public final class MenuHelper {
 	/**
 	 * Shown when a menu element has no description.
 	 */
-	private static final String NO_DESCRIPTION = "????????";
+	public static final String NO_DESCRIPTION = "????????";
 
 	private MenuHelper() {
 	}
